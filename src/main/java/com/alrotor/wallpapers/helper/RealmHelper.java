@@ -1,0 +1,134 @@
+package com.alrotor.wallpapers.helper;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.alrotor.wallpapers.model.Content;
+import com.alrotor.wallpapers.model.RelatedApp;
+
+import io.realm.aa;
+import io.realm.k;
+import io.realm.n;
+import io.realm.v;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Wraps one Realm instance opened at construction; all reads and writes go through it.
+ */
+public class RealmHelper {
+
+    private static final String logTag = "b";
+
+    private static RealmHelper instance = null;
+
+    private final k realm;
+
+    public RealmHelper(Application context) {
+        k.a(context);
+        n realmConfig = createRealmConfig();
+        this.realm = k.b(realmConfig);
+    }
+
+    /**
+     * Returns null until initialize has been called.
+     */
+    public static RealmHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Not synchronized, so only the first caller's context is used and concurrent first calls
+     * could build two instances.
+     */
+    public static RealmHelper initialize(Application context) {
+        if (instance == null) {
+            instance = new RealmHelper(context);
+        }
+        return instance;
+    }
+
+    private static n createRealmConfig() {
+        return new n.a_2().a().b();
+    }
+
+    /**
+     * Copies the results into a list so the shuffle does not touch the stored data; count larger
+     * than the total returns everything.
+     */
+    public List<RelatedApp> getRandomRelatedApps(int count) {
+        v results = realm.a(RelatedApp.class).a();
+        List<RelatedApp> all = new ArrayList<>(results);
+
+        Collections.shuffle(all);
+
+        if (all.size() > count) {
+            // The returned sublist is a view backed by the shuffled copy.
+            return all.subList(0, count);
+        } else {
+            return all;
+        }
+    }
+
+    public void saveContents(final List<Content> contents) {
+        realm.a(new k.a_2() {
+            @Override
+            public void a(k realm) {
+                realm.a(contents);
+            }
+        });
+    }
+
+    public List<Content> getContents() {
+        return realm.a(Content.class)
+                .a("id", aa.DESCENDING);
+    }
+
+    // Replaces all stored related apps with the given list
+    public void saveRelatedApps(final List<RelatedApp> relatedApps) {
+        // Deletion and insertion run in one transaction, so readers never see a half-replaced
+        // list.
+        realm.a(new k.a_2() {
+            @Override
+            public void a(k realm) {
+                realm.a(RelatedApp.class).a().a();
+                realm.a(relatedApps);
+            }
+        });
+    }
+
+    /**
+     * Returns 0 when nothing is stored or the query fails, so callers cannot tell those apart.
+     */
+    public int getLastContentId() {
+        int lastId = 0;
+        try {
+            List<Content> all = realm.a(Content.class)
+                    .a("id", aa.DESCENDING);
+            if (!all.isEmpty()) {
+                lastId = all.get(0).getId();
+            }
+        } catch (Exception e) {
+            Log.e(logTag, "getLastContentId: ", e);
+        }
+        return lastId;
+    }
+
+    /**
+     * Sums ids instead of counting rows; an empty table gives 0 and a large total can overflow
+     * int.
+     */
+    public int getRelatedAppIdTotal() {
+        int id = 0;
+        List<RelatedApp> all = realm.a(RelatedApp.class).a();
+        for (RelatedApp app : all) {
+            id += app.getId();
+        }
+
+        return id;
+    }
+
+
+}

@@ -1,0 +1,136 @@
+package com.google.android.gms.measurement.a;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+public final class u extends ds
+{
+    private final SSLSocketFactory b;
+
+    public u( du parent )
+    {
+        super( parent );
+        // Below API 19 every HTTPS connection gets a custom socket factory; from 19 on b stays
+        // null and the platform default is used.
+        if ( Build.VERSION.SDK_INT < 19 )
+        {
+            b = new ef();
+        } else
+        {
+            b = null;
+        }
+    }
+
+    static byte[] access$200( u instance, HttpURLConnection connection )
+            throws IOException
+    {
+        return a( connection );
+    }
+
+    /**
+     * Reads the whole response body into memory in 1024-byte chunks and always closes the stream,
+     * even when reading throws.
+     */
+    private static byte[] a( HttpURLConnection connection )
+            throws IOException
+    {
+        InputStream inputstream = null;
+        try
+        {
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            inputstream = connection.getInputStream();
+            byte[] buffer = new byte[1024];
+            do
+            {
+                int read = inputstream.read( buffer );
+                // read returns -1 at end of stream; 0 is treated the same, so a zero-length read
+                // ends the body early.
+                if ( read <= 0 )
+                {
+                    break;
+                }
+                bytearrayoutputstream.write( buffer, 0, read );
+            }
+            while ( true );
+            return bytearrayoutputstream.toByteArray();
+        }
+        finally
+        {
+            if ( inputstream != null )
+            {
+                inputstream.close();
+            }
+        }
+    }
+
+    protected final HttpURLConnection a( URL url )
+            throws IOException
+    {
+        URLConnection urlconnection = url.openConnection();
+        // Non-HTTP schemes are rejected here so callers can always cast the result to
+        // HttpURLConnection.
+        if ( !( urlconnection instanceof HttpURLConnection ) )
+        {
+            throw new IOException( "Failed to obtain HTTP connection" );
+        }
+        // Only HTTPS connections take the factory; plain HTTP ignores it.
+        if ( b != null && ( urlconnection instanceof HttpsURLConnection ) )
+        {
+            ( ( HttpsURLConnection ) urlconnection ).setSSLSocketFactory( b );
+        }
+        HttpURLConnection connection = ( HttpURLConnection ) urlconnection;
+        connection.setDefaultUseCaches( false );
+        // Connect timeout is 60 s and read timeout 61 s, so a stalled read fails just after a
+        // stalled connect would.
+        connection.setConnectTimeout( 60000 );
+        connection.setReadTimeout( 61000 );
+        // Redirects are not followed, so a 3xx code reaches the callback as the response code.
+        connection.setInstanceFollowRedirects( false );
+        connection.setDoInput( true );
+        return connection;
+    }
+
+    @Override
+    protected final boolean e()
+    {
+        return false;
+    }
+
+    /**
+     * Reports whether an active network is connected; any exception from the connectivity query
+     * other than SecurityException still propagates.
+     */
+    public final boolean f()
+    {
+        k();
+        ConnectivityManager connectivitymanager = ( ConnectivityManager ) n().getSystemService( "connectivity" );
+        NetworkInfo networkinfo = null;
+        try
+        {
+            networkinfo = connectivitymanager.getActiveNetworkInfo();
+        }
+        catch ( SecurityException securityexception )
+        {
+            // no access to the network state counts as no network
+        }
+        if ( networkinfo == null || !networkinfo.isConnected() )
+        {
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+}

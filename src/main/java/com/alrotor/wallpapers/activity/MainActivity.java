@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.support.annotation.DimenRes;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alrotor.mbappewallpapers.R;
 import com.alrotor.wallpapers.adapter.WallpaperAdapter;
 import com.alrotor.wallpapers.helper.ApiConfig;
@@ -48,8 +48,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-public class MainActivity extends e
-        implements NavigationView.a_2, c, DialogUtils.RetryCallback {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener, RewardedVideoAdListener,
+        DialogUtils.RetryCallback {
     private static final String TAG = MainActivity.class.getSimpleName();
 
     @BindView(R.id.drawer_layout)
@@ -66,13 +67,13 @@ public class MainActivity extends e
     private List<Content> contents = new ArrayList<>();
     private Random random = new Random();
     private List<RelatedApp> relatedApps = new ArrayList<>();
-    private com.google.android.gms.ads.reward.b_2 rewardedVideoAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
 
 
     private Handler handler = new Handler();
     private Runnable interstitialRunnable;
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean showProgress;
 
 
@@ -81,14 +82,14 @@ public class MainActivity extends e
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -97,27 +98,27 @@ public class MainActivity extends e
         recyclerView.setLayoutManager(layoutManager);
 
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(getApplicationContext(), R.dimen.grid_item_offset);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setHasFixedSize(true);
 
         adapter = new WallpaperAdapter(this, contents);
         recyclerView.setAdapter(adapter);
 
-        // The adapter already holds this list, so filling it and calling e() shows cached contents
+        // The adapter already holds this list, so filling it and notifying it shows cached contents
         // at once.
         contents.addAll(RealmHelper.getInstance().getContents());
-        recyclerView.b(0);
-        adapter.e();
+        recyclerView.scrollToPosition(0);
+        adapter.notifyDataSetChanged();
 
         navMenu = navigationView.getMenu();
 
         populateSimilarApps();
 
-        Utils.a(getApplicationContext(), adView);
+        Utils.loadAd(getApplicationContext(), adView);
 
-        rewardedVideoAd = h.a(this);
-        rewardedVideoAd.a((c) this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
         loadRewardedAd();
 
         // With an empty cache the first fetch shows a progress dialog and error dialogs; a
@@ -135,23 +136,23 @@ public class MainActivity extends e
             }
         }
 
-        interstitialAd = new g(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         if (PrefsManager.getInstance().shouldShowSimilarApps()) {
-            drawer.e(Gravity.START);
+            drawer.openDrawer(Gravity.START);
             PrefsManager.getInstance().updateLastSimilarAppsShowDate();
         }
 
         interstitialRunnable = new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d(TAG, "INTERSTITIAL AD NOT LOADED YET");
-                    interstitialAd.a(new c_2.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         };
@@ -170,8 +171,8 @@ public class MainActivity extends e
         relatedApps.addAll(RealmHelper.getInstance().getRandomRelatedApps(10));
         SubMenu subMenu = navMenu.addSubMenu(getString(R.string.similar_apps));
         for (int i = 0; i < relatedApps.size(); i++) {
-            // Item id equals the index in relatedApps, which a(MenuItem) relies on to look the app
-            // back up.
+            // Item id equals the index in relatedApps, which onNavigationItemSelected relies on to
+            // look the app back up.
             subMenu.add(i, i, i + 1, relatedApps.get(i).getName())
                     .setIcon(R.drawable.ic_get_app_black);
         }
@@ -181,22 +182,22 @@ public class MainActivity extends e
         // Runs only once the counter passes 3, so at least four resumes since the last shown ad,
         // then shows a loaded ad with a 6 in 10 chance.
         if (PrefsManager.getInstance().getAdCounter() > 3) {
-            if (rewardedVideoAd.a() && random.nextInt(10) < 6) {
-                rewardedVideoAd.b();
+            if (rewardedVideoAd.isLoaded() && random.nextInt(10) < 6) {
+                rewardedVideoAd.show();
                 PrefsManager.getInstance().setAdCounter(0);
             }
         }
     }
 
     private void loadRewardedAd() {
-        rewardedVideoAd.a("YOUR_REWARDED_AD_UNIT_ID",
-                new c_2.a_2().a());
+        rewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
+                new AdRequest.Builder().build());
     }
 
     @Override
     public void onBackPressed() {
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (isTaskRoot()) {
             super.moveTaskToBack(true);
         } else {
@@ -223,13 +224,14 @@ public class MainActivity extends e
                         DialogUtils.dismissProgressDialog();
                     }
                     if (ResponseCodes.fromInt(apiResponse.getCode()).isSuccess()) {
-                        // Only new items are saved, then the full stored list is appended to
-                        // contents, which already holds the earlier cached items.
+                        // Only new items are saved, then contents is refilled with the full
+                        // stored list, so earlier cached items are not shown twice.
                         List<Content> newContents = new ArrayList<>(Arrays.asList(apiResponse.getData(Content[].class)));
                         Log.d(TAG, "onApiResponse: " + newContents.size() + " new content found");
                         RealmHelper.getInstance().saveContents(newContents);
+                        contents.clear();
                         contents.addAll(RealmHelper.getInstance().getContents());
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         PrefsManager.getInstance().updateLastSyncDate();
                     } else if (ResponseCodes.fromInt(apiResponse.getCode()).isNotAuthorized()) {
                         if (showProgress) {
@@ -292,7 +294,7 @@ public class MainActivity extends e
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Menu items that are not related apps have ids outside the list, so get throws and the
         // exception is only logged.
         int id = item.getItemId();
@@ -308,7 +310,7 @@ public class MainActivity extends e
         } catch (Exception e) {
             Log.e(TAG, "onNavigationItemSelected: ", e);
         }
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -316,13 +318,13 @@ public class MainActivity extends e
     public void onPause() {
         // Cancels a pending interstitial so it cannot show while the activity is paused.
         handler.removeCallbacks(interstitialRunnable);
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.pause((Context) this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.resume(this);
         // Counts every resume toward the rewarded-ad threshold checked in showRewardedAdIfReady.
         PrefsManager.getInstance().incrementAdCounter();
         loadRewardedAd();
@@ -332,7 +334,7 @@ public class MainActivity extends e
 
     @Override
     public void onDestroy() {
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
@@ -342,47 +344,47 @@ public class MainActivity extends e
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void z_() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a_2 rewardItem) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
 
     }
 
     @Override
-    public void y_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void x_() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void w_() {
+    public void onRewardedVideoAdLoaded() {
         // Gives the ad a chance to show as soon as it loads, under the same counter and chance
         // rules.
         showRewardedAdIfReady();
     }
 
     @Override
-    public void v_() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void a_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
-    public class GridSpacingItemDecoration extends RecyclerView.h {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spacing;
 
@@ -395,18 +397,18 @@ public class MainActivity extends e
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-            super.a(outRect, view, parent, state);
-            int position = parent.f(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
+            int position = parent.getChildAdapterPosition(view);
             // Even positions form the left column and odd positions the right in the 2-column
             // grid; the outer edge gets the full spacing and the inner edge half, e.g. spacing 16
             // gives 8 between columns.
             if (position % 2 == 1) {
                 // right column
-                outRect.set(spacing, spacing / 2, spacing / 2, spacing / 2);
+                outRect.set(spacing / 2, spacing / 2, spacing, spacing / 2);
             } else {
                 // left column
-                outRect.set(spacing / 2, spacing / 2, spacing, spacing / 2);
+                outRect.set(spacing, spacing / 2, spacing / 2, spacing / 2);
             }
         }
     }

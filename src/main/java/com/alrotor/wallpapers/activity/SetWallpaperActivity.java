@@ -81,7 +81,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
     imagePath = getIntent().getStringExtra("path");
-    Utils.loadBannerAd(getApplicationContext(), adView);
+    Utils.loadAd(getApplicationContext(), adView);
 
     rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
     rewardedAd.setRewardedVideoAdListener(this);
@@ -136,14 +136,14 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
       }
 
       @Override
-      public void a(Drawable errorDrawable) {
+      public void onBitmapFailed(Drawable errorDrawable) {
         // On a load error the progress bar is hidden and the pending action is not run.
         progressBar.setVisibility(View.GONE);
         Toast.makeText(SetWallpaperActivity.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
       }
 
       @Override
-      public void b(Drawable placeHolderDrawable) {
+      public void onPrepareLoad(Drawable placeHolderDrawable) {
 
       }
     };
@@ -176,7 +176,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
         || PrefsManager.getInstance().getAdCounter() > 3) && rewardedAd.isLoaded()) {
       // Shown only when online and the ad is loaded. The counter goes up after each completed
       // action; above 3 the ad always shows, and at exactly 3 it shows about half the time.
-      rewardedAd.b();
+      rewardedAd.show();
     }
     processAction();
 
@@ -290,28 +290,28 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
 
 
   @Override
-  public void v_() {
+  public void onRewardedVideoStarted() {
 
   }
 
   @Override
-  public void w_() {
+  public void onRewardedVideoAdLoaded() {
 
   }
 
   @Override
-  public void z_() {
+  public void onRewardedVideoCompleted() {
 
   }
 
   @Override
-  public void x_() {
+  public void onRewardedVideoAdOpened() {
     // The counter is also reset from this callback, not only when a reward is earned.
     PrefsManager.getInstance().setAdCounter(0);
   }
 
   @Override
-  public void y_() {
+  public void onRewardedVideoAdLeftApplication() {
 
   }
 
@@ -327,26 +327,26 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
   }
 
   @Override
-  public void d() {
+  public void onRewardedVideoAdClosed() {
     // Loads the next rewarded ad so one is ready for the next action.
     loadRewardedAd();
   }
 
   @Override
   public void onResume() {
-    rewardedAd.b(this);
+    rewardedAd.resume(this);
     super.onResume();
   }
 
   @Override
   public void onPause() {
-    rewardedAd.a(this);
+    rewardedAd.pause(this);
     super.onPause();
   }
 
   @Override
   public void onDestroy() {
-    rewardedAd.c(this);
+    rewardedAd.destroy(this);
     super.onDestroy();
   }
 }

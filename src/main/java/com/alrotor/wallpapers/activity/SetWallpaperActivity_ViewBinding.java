@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import com.alrotor.wallpapers.util.Utils;
+import butterknife.internal.Utils;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.ads.AdView;
@@ -23,15 +23,29 @@ public class SetWallpaperActivity_ViewBinding implements Unbinder {
     this.activity = activity;
 
     // Every field is looked up in the given root view; the string names the field.
-    activity.backButton = Utils.a(view, R.id.backButton, "field 'backButton'", Button.class);
-    activity.imageView = Utils.a(view, R.id.imageView, "field 'imageView'", TouchImageView.class);
+    activity.backButton = Utils.findRequiredViewAsType(view, R.id.backButton, "field 'backButton'", Button.class);
+    activity.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", TouchImageView.class);
     activity.progressBar = Utils
-        .a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        .findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     activity.setWallpaperFab = Utils
-        .a(view, R.id.setWallpaperFab, "field 'setWallpaperFab'", FloatingActionButton.class);
+        .findRequiredViewAsType(view, R.id.setWallpaperFab, "field 'setWallpaperFab'", FloatingActionButton.class);
     activity.shareFab = Utils
-        .a(view, R.id.shareFab, "field 'shareFab'", FloatingActionButton.class);
-    activity.adView = Utils.a(view, R.id.adView, "field 'adView'", AdView.class);
+        .findRequiredViewAsType(view, R.id.shareFab, "field 'shareFab'", FloatingActionButton.class);
+    activity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", AdView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SetWallpaperActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity.backButton = null;
+    activity.imageView = null;
+    activity.progressBar = null;
+    activity.setWallpaperFab = null;
+    activity.shareFab = null;
+    activity.adView = null;
   }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import com.alrotor.wallpapers.util.Utils;
+import butterknife.internal.Utils;
 
 import com.alrotor.mbappewallpapers.R;
 
@@ -19,7 +19,16 @@ public class WallpaperAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
 
     // Fails if the layout has no view with this id or if the view is not an ImageView.
-    holder.imageView = Utils.a(view, R.id.imageView, "field 'imageView'", ImageView.class);
+    holder.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WallpaperAdapter.ViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.imageView = null;
   }
 
 }

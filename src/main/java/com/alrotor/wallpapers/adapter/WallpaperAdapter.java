@@ -86,10 +86,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
     // Prefer the cached file, fall back to the remote URL
     (file != null ? Picasso.with(context).load(file) : Picasso.with(context).load(imageUrl))
-        .a(R.drawable.ic_not_found)
-        .b(R.drawable.ic_not_found)
-        .a(300, 300)
-        .b()
+        .placeholder(R.drawable.ic_not_found)
+        .error(R.drawable.ic_not_found)
+        .resize(300, 300)
+        .centerCrop()
         .into(holder.imageView);
 
     holder.imageView.setOnClickListener(new View.OnClickListener() {

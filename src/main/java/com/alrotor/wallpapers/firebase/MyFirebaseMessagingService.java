@@ -1,7 +1,7 @@
 package com.alrotor.wallpapers.firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives push messages and token refreshes and only logs them; nothing is stored or shown.
@@ -10,15 +10,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Logs the notification and data parts of an incoming message
     @Override
-    public void a(d remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
 
             // Notification and data parts are each optional, so both are null-checked before use.
-            if (remoteMessage.b() != null) {
-                android.util.Log.d("FMessagingService", "onMessageReceived: notification body: " + remoteMessage.b().a());
+            if (remoteMessage.getNotification() != null) {
+                android.util.Log.d("FMessagingService", "onMessageReceived: notification body: " + remoteMessage.getNotification().getBody());
             }
-            if (remoteMessage.a() != null) {
-                android.util.Log.d("FMessagingService", "onMessageReceived: data body: " + remoteMessage.a());
+            if (remoteMessage.getData() != null) {
+                android.util.Log.d("FMessagingService", "onMessageReceived: data body: " + remoteMessage.getData());
             }
         } catch (Exception e) {
             android.util.Log.e("FMessagingService","onMessageReceived Error", e);
@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Called with the refreshed messaging token
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         android.util.Log.d("FMessagingService","Refreshed token: " + token);
     }
 }

@@ -6,10 +6,10 @@ import android.util.Log;
 import com.alrotor.wallpapers.model.Content;
 import com.alrotor.wallpapers.model.RelatedApp;
 
-import io.realm.aa;
-import io.realm.k;
-import io.realm.n;
-import io.realm.v;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,12 +24,12 @@ public class RealmHelper {
 
     private static RealmHelper instance = null;
 
-    private final k realm;
+    private final Realm realm;
 
     public RealmHelper(Application context) {
-        k.a(context);
-        n realmConfig = createRealmConfig();
-        this.realm = k.b(realmConfig);
+        Realm.init(context);
+        RealmConfiguration realmConfig = createRealmConfig();
+        this.realm = Realm.getInstance(realmConfig);
     }
 
     /**
@@ -50,8 +50,8 @@ public class RealmHelper {
         return instance;
     }
 
-    private static n createRealmConfig() {
-        return new n.a_2().a().b();
+    private static RealmConfiguration createRealmConfig() {
+        return new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build();
     }
 
     /**
@@ -59,7 +59,7 @@ public class RealmHelper {
      * than the total returns everything.
      */
     public List<RelatedApp> getRandomRelatedApps(int count) {
-        v results = realm.a(RelatedApp.class).a();
+        RealmResults results = realm.where(RelatedApp.class).findAll();
         List<RelatedApp> all = new ArrayList<>(results);
 
         Collections.shuffle(all);
@@ -73,28 +73,28 @@ public class RealmHelper {
     }
 
     public void saveContents(final List<Content> contents) {
-        realm.a(new k.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(k realm) {
-                realm.a(contents);
+            public void execute(Realm realm) {
+                realm.copyToRealm(contents);
             }
         });
     }
 
     public List<Content> getContents() {
-        return realm.a(Content.class)
-                .a("id", aa.DESCENDING);
+        return realm.where(Content.class)
+                .findAllSorted("id", Sort.DESCENDING);
     }
 
     // Replaces all stored related apps with the given list
     public void saveRelatedApps(final List<RelatedApp> relatedApps) {
         // Deletion and insertion run in one transaction, so readers never see a half-replaced
         // list.
-        realm.a(new k.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(k realm) {
-                realm.a(RelatedApp.class).a().a();
-                realm.a(relatedApps);
+            public void execute(Realm realm) {
+                realm.where(RelatedApp.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(relatedApps);
             }
         });
     }
@@ -105,8 +105,8 @@ public class RealmHelper {
     public int getLastContentId() {
         int lastId = 0;
         try {
-            List<Content> all = realm.a(Content.class)
-                    .a("id", aa.DESCENDING);
+            List<Content> all = realm.where(Content.class)
+                    .findAllSorted("id", Sort.DESCENDING);
             if (!all.isEmpty()) {
                 lastId = all.get(0).getId();
             }
@@ -122,7 +122,7 @@ public class RealmHelper {
      */
     public int getRelatedAppIdTotal() {
         int id = 0;
-        List<RelatedApp> all = realm.a(RelatedApp.class).a();
+        List<RelatedApp> all = realm.where(RelatedApp.class).findAll();
         for (RelatedApp app : all) {
             id += app.getId();
         }

@@ -2,9 +2,9 @@ package com.alrotor.wallpapers.model;
 
 import android.util.Log;
 
-import com.google.a.a.c;
-import com.google.a.d.a_2;
-import com.google.a.f;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.Gson;
 import com.alrotor.wallpapers.model.enums.ResponseCodes;
 
 import java.io.StringReader;
@@ -20,9 +20,9 @@ public class ApiResponse {
 
     private Object data;
 
-    @c(a = "message")
+    @SerializedName("message")
     private String message;
-    @c(a = "code")
+    @SerializedName("code")
     private int code;
 
     public static ApiResponse build() {
@@ -41,7 +41,7 @@ public class ApiResponse {
     /**
      * Returns this with code and message from the JSON; malformed JSON resets to UNKNOWN.
      */
-    public ApiResponse fromJson(f gson, String jsonBody, Type dataType) {
+    public ApiResponse fromJson(Gson gson, String jsonBody, Type dataType) {
         try {
 
             Log.d("ApiResponse", jsonBody);
@@ -54,10 +54,10 @@ public class ApiResponse {
             if (!ResponseCodes.fromInt(code).isNotAuthorized()) {
 
                 try {
-                    a_2 jsonReader = new a_2(new StringReader(json.getString("data")));
+                    JsonReader jsonReader = new JsonReader(new StringReader(json.getString("data")));
                     // Lenient parsing accepts JSON that strict mode would reject.
-                    jsonReader.a(true);
-                    this.data = gson.a(jsonReader, dataType);
+                    jsonReader.setLenient(true);
+                    this.data = gson.fromJson(jsonReader, dataType);
                 } catch (Exception e) {
                     // On a parse failure for a success code, data keeps any earlier value rather
                     // than being cleared.

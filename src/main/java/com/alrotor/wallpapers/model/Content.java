@@ -1,8 +1,8 @@
 package com.alrotor.wallpapers.model;
 
-import io.realm.c;
-import io.realm.internal.m;
-import io.realm.r;
+import io.realm.ContentRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model for one content item; getters and setters go through the realmGet$ and realmSet$
  * accessors so managed objects read from the database.
  */
-public class Content extends r implements c {
+public class Content extends RealmObject implements ContentRealmProxyInterface {
 
     private Date date;
     private Integer categoryId;
@@ -24,8 +24,8 @@ public class Content extends r implements c {
      * Managed proxy subclasses run their own setup here; plain instances skip it.
      */
     public Content() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

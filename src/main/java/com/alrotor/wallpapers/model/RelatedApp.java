@@ -1,14 +1,14 @@
 package com.alrotor.wallpapers.model;
 
-import io.realm.internal.m;
-import io.realm.r;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.RelatedAppRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for another app listed to the user; accessors follow the same realmGet$ and
  * realmSet$ pattern as Content.
  */
-public class RelatedApp extends r implements y {
+public class RelatedApp extends RealmObject implements RelatedAppRealmProxyInterface {
 
     private int id;
     private String name;
@@ -18,8 +18,8 @@ public class RelatedApp extends r implements y {
      * Only managed proxy subclasses run the setup call.
      */
     public RelatedApp() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

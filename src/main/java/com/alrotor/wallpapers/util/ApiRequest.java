@@ -2,10 +2,12 @@ package com.alrotor.wallpapers.util;
 
 import android.util.Log;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.alrotor.wallpapers.api.ApiClient;
 import com.alrotor.wallpapers.api.ContentApi;
 import com.alrotor.wallpapers.model.ApiResponse;
@@ -13,7 +15,7 @@ import com.alrotor.wallpapers.model.enums.ResponseCodes;
 
 import java.lang.reflect.Type;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Base for API calls; subclasses set the call and override onRequestStart and onResponse.
@@ -25,12 +27,12 @@ public class ApiRequest {
     /**
      * Dates in responses are parsed as yyyy-MM-dd HH:mm:ss.
      */
-    private static f gson
-            = new g().a("yyyy-MM-dd HH:mm:ss").a();
+    private static Gson gson
+            = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private ContentApi apiService = ApiClient.createService(ContentApi.class);
     private Type responseType;
-    private b.b_2<ad> call;
+    private Call<ResponseBody> call;
 
     private ApiRequest() {
     }
@@ -42,7 +44,7 @@ public class ApiRequest {
     public void onRequestStart() {
     }
 
-    protected void setCall(b.b_2<ad> call) {
+    protected void setCall(Call<ResponseBody> call) {
         this.call = call;
     }
 
@@ -60,28 +62,28 @@ public class ApiRequest {
 
         onRequestStart();
 
-        this.call.a(new b.d<ad>() {
+        this.call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b.b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Error responses are parsed from the error body
-                    onResponse(ResponseCodes.fromInt(response.a()).isSuccess() ?
-                            ApiResponse.build().fromJson(ApiRequest.gson, response.b().e(), responseType) :
-                            ApiResponse.build().fromJson(ApiRequest.gson, response.c().e(), responseType));
+                    ApiRequest.this.onResponse(ResponseCodes.fromInt(response.code()).isSuccess() ?
+                            ApiResponse.build().fromJson(ApiRequest.gson, response.body().string(), responseType) :
+                            ApiResponse.build().fromJson(ApiRequest.gson, response.errorBody().string(), responseType));
 
                 } catch (Exception e) {
 
                     // A missing body or error body lands here and is reported as UNKNOWN.
                     Log.e(logTag, "onResponse: ", e);
-                    onResponse(ApiResponse.build().fromEnum(ResponseCodes.UNKNOWN));
+                    ApiRequest.this.onResponse(ApiResponse.build().fromEnum(ResponseCodes.UNKNOWN));
 
                 }
             }
 
             @Override
-            public void a(b.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(logTag, "Error", t);
-                onResponse(ApiResponse.build().fromEnum(ResponseCodes.UNKNOWN));
+                ApiRequest.this.onResponse(ApiResponse.build().fromEnum(ResponseCodes.UNKNOWN));
             }
         });
 

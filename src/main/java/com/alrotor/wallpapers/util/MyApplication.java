@@ -2,7 +2,7 @@ package com.alrotor.wallpapers.util;
 
 import android.app.Application;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.alrotor.wallpapers.helper.RealmHelper;
 
 public class MyApplication extends Application {
@@ -28,7 +28,7 @@ public class MyApplication extends Application {
         MediaCache.setContext(this.getApplicationContext());
 
         // Starts the ads library with this application id.
-        h.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
     }
 

@@ -3,7 +3,7 @@ package com.alrotor.wallpapers.util;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class Utils {
 
@@ -15,7 +15,7 @@ public class Utils {
     }
 
     public static void loadAd(Context context, AdView adView) {
-        adView.a(new c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public static native String getBaseApiUrl();

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -99,6 +100,15 @@ public final class u extends ds
         connection.setInstanceFollowRedirects( false );
         connection.setDoInput( true );
         return connection;
+    }
+
+    /**
+     * Posts the body, gzipped, with the headers to the URL on the scheduler's worker thread, and
+     * hands the outcome to the callback there.
+     */
+    public final void a( String appId, URL url, byte[] body, Map<String, String> headers, w callback )
+    {
+        q().a( new y( this, appId, url, body, headers, callback ) );
     }
 
     @Override

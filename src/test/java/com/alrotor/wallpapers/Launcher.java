@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alrotor.mbappewallpapers.R;
 import com.alrotor.wallpapers.activity.MainActivity;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +71,7 @@ public class Launcher {
         } else if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog: " + ((TextView) dialog.findViewById(R.id.messageTextView)).getText());
         }
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+        if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
     }

@@ -226,17 +226,21 @@ public class MainActivityTest extends AppTest {
         assertTrue(((InterstitialAd) get(paused.get(), "interstitialAd")).isLoaded());
     }
 
+    private static Random draws(final int value) {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return value;
+            }
+        };
+    }
+
     @Test
     public void rewardedAdCountsResumesAndShowsOnlyPastThree() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         PrefsManager prefs = PrefsManager.getInstance();
         assertEquals(1, prefs.getAdCounter());
-        set(controller.get(), MainActivity.class, "random", new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        });
+        set(controller.get(), MainActivity.class, "random", draws(0));
 
         prefs.setAdCounter(2);
         controller.pause().resume();
@@ -246,12 +250,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, prefs.getAdCounter());
 
         // at 4 and over, a draw of 6 or more out of 10 keeps the ad back
-        set(controller.get(), MainActivity.class, "random", new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 6;
-            }
-        });
+        set(controller.get(), MainActivity.class, "random", draws(6));
         prefs.setAdCounter(4);
         controller.pause().resume();
         assertEquals(5, prefs.getAdCounter());

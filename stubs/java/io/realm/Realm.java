@@ -35,9 +35,11 @@ public class Realm {
         try {
             transaction.execute(this);
         } catch (RuntimeException e) {
-            for (Map.Entry<Class<?>, List<RealmObject>> entry : before.entrySet()) {
-                table(entry.getKey()).clear();
-                table(entry.getKey()).addAll(entry.getValue());
+            for (Map.Entry<Class<?>, List<RealmObject>> entry : tables.entrySet()) {
+                entry.getValue().clear();
+                if (before.containsKey(entry.getKey())) {
+                    entry.getValue().addAll(before.get(entry.getKey()));
+                }
             }
             throw e;
         }

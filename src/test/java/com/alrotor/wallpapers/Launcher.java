@@ -60,6 +60,9 @@ public class Launcher {
         System.out.println("Drawer (" + (open ? "open" : "closed") + "):");
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
+            if (item.hasSubMenu() && !item.getSubMenu().hasVisibleItems()) {
+                continue; // the drawer shows no empty submenu
+            }
             System.out.println("  " + item.getTitle());
             for (int j = 0; item.hasSubMenu() && j < item.getSubMenu().size(); j++) {
                 System.out.println("    - " + item.getSubMenu().getItem(j).getTitle());

@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -61,6 +62,12 @@ public class RulesTest extends AppTest {
         assertEquals("already exist", ResponseCodes.ALREADY_EXIST.toString());
     }
 
+    private static int daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -days);
+        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(calendar.getTime()));
+    }
+
     @Test
     public void prefsKeepCountersAndDatesAndTellWhenToSyncAndShowApps() {
         PrefsManager prefs = PrefsManager.getInstance();
@@ -82,10 +89,10 @@ public class RulesTest extends AppTest {
         assertEquals(today, stored.getInt("lastSimilarAppsShowDate", 0));
 
         // a sync after more than one day, similar apps after more than two
-        stored.edit().putInt("lastSyncDate", today - 1).putInt("lastSimilarAppsShowDate", today - 2).commit();
+        stored.edit().putInt("lastSyncDate", daysAgo(1)).putInt("lastSimilarAppsShowDate", daysAgo(2)).commit();
         assertFalse(prefs.shouldSync());
         assertFalse(prefs.shouldShowSimilarApps());
-        stored.edit().putInt("lastSyncDate", today - 2).putInt("lastSimilarAppsShowDate", today - 3).commit();
+        stored.edit().putInt("lastSyncDate", daysAgo(2)).putInt("lastSimilarAppsShowDate", daysAgo(3)).commit();
         assertTrue(prefs.shouldSync());
         assertTrue(prefs.shouldShowSimilarApps());
     }

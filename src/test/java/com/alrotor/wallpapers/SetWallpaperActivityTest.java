@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,9 @@ import com.alrotor.wallpapers.util.PrefsManager;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -81,6 +85,22 @@ public class SetWallpaperActivityTest extends AppTest {
         // a failed download leaves no file
         new MediaCache.DownloadImageTask().execute(ApiConfig.baseApiUrl + "/media/missing.png").get(10, TimeUnit.SECONDS);
         assertFalse(new File(media, "missing.png").exists());
+
+        // a file still downloading is not cached yet, and lands whole
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/media/slow.png";
+            int files = media.list().length;
+            new MediaCache.DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+            server.accept().close();
+            Socket socket = server.accept();
+            socket.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nab".getBytes());
+            waitFor(() -> media.list().length > files);
+            assertNull(MediaCache.getFileIfExist(url));
+            socket.getOutputStream().write("cd".getBytes());
+            socket.shutdownOutput();
+            waitFor(() -> new File(media, "slow.png").length() == 4);
+            socket.close();
+        }
     }
 
     @Test

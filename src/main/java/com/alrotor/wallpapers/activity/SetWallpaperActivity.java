@@ -102,6 +102,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
         FileInputStream inputStream = new FileInputStream(file);
         FileDescriptor fileDescriptor = inputStream.getFD();
         Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        inputStream.close();
         imageView.setImageBitmap(bitmap);
         imageView.setTag(bitmap);
       } catch (Exception e) {
@@ -263,6 +264,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
         FileOutputStream outputStream = new FileOutputStream(file);
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        outputStream.close();
         String path = file.getAbsolutePath();
         Log.d(TAG, "wallpaper: PATH: " + path);
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -271,7 +273,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
         // throws and the error toast is shown.
         Uri imageUri = FileProvider.getUriForFile(this,
             "com.alrotor.mbappewallpapers", file);
-        share.setType("image/jpeg");
+        share.setType("image/png");
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
         startActivity(Intent.createChooser(share, "Share Photo"));
         PrefsManager.getInstance().incrementAdCounter();

@@ -83,9 +83,9 @@ public class MediaCache {
                     name = params[0].substring(params[0].lastIndexOf("/") + 1);
                 }
 
-                file = new File(mediaDir, name);
-                // Writes straight to the final name, so a reader may see a partial file while
-                // downloading.
+                file = File.createTempFile("download", ".part", mediaDir);
+                // Writes to a temporary file that is renamed when complete, so a reader never sees
+                // a partial file and parallel downloads of one name do not share a file.
                 OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
 
                 byte data[] = new byte[1024];
@@ -95,6 +95,7 @@ public class MediaCache {
                 output.flush();
                 output.close();
                 input.close();
+                file.renameTo(new File(mediaDir, name));
             } catch (Exception e) {
                 Log.e("ImageUtils", "Error while writing file {" + params[0] + "}: " + e.getMessage());
                 // Remove the partially written file

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -82,9 +83,8 @@ public class PrefsManager {
     }
 
     public boolean shouldSync() {
-        // Plain integer subtraction of yyyyMMdd values: 20240102 minus 20240101 is 1, so no sync,
-        // but across a month 20240201 minus 20240131 is 70.
-        return Integer.parseInt(dateFormat.format(new Date())) - getLastSyncDate() > 1;
+        // yyyyMMdd values order like dates: sync when the last sync was before yesterday.
+        return Integer.parseInt(dateFormat.format(daysAgo(1))) > getLastSyncDate();
     }
 
     public void updateLastSimilarAppsShowDate() {
@@ -92,8 +92,15 @@ public class PrefsManager {
     }
 
     public boolean shouldShowSimilarApps() {
-        // Same digit arithmetic; a never-set date of 0 makes this true at once.
-        return Integer.parseInt(dateFormat.format(new Date())) - getLastSimilarAppsShowDate() > 2;
+        // Shown when last shown before two days ago; a never-set date of 0 makes this true at once.
+        return Integer.parseInt(dateFormat.format(daysAgo(2))) > getLastSimilarAppsShowDate();
+    }
+
+    // The date the given number of days before now
+    private static Date daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -days);
+        return calendar.getTime();
     }
 
 }

@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -82,7 +81,7 @@ public class RulesTest extends AppTest {
 
         assertTrue(prefs.shouldSync());
         assertTrue(prefs.shouldShowSimilarApps());
-        int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        int today = daysAgo(0);
         prefs.updateLastSyncDate();
         prefs.updateLastSimilarAppsShowDate();
         assertEquals(today, stored.getInt("lastSyncDate", 0));

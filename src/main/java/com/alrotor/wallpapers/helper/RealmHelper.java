@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RealmHelper {
 
-    private static final String logTag = "b";
+    private static final String logTag = RealmHelper.class.getSimpleName();
 
     private static RealmHelper instance = null;
 

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  */
 public class ApiRequest {
 
-    private static String logTag = "d";
+    private static String logTag = ApiRequest.class.getSimpleName();
 
     /**
      * Dates in responses are parsed as yyyy-MM-dd HH:mm:ss.

@@ -14,7 +14,7 @@ import com.alrotor.mbappewallpapers.R;
 
 public class DialogUtils {
 
-    private static final String logTag = "a";
+    private static final String logTag = DialogUtils.class.getSimpleName();
 
     /**
      * Only one progress dialog is tracked; showing another replaces the reference.

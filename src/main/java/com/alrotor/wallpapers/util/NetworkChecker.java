@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetworkChecker {
 
-    private static String logTag = "c";
+    private static String logTag = NetworkChecker.class.getSimpleName();
 
     private static NetworkChecker instance;
     private static ConnectivityManager connectivityManager;

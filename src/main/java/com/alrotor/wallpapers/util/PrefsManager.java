@@ -19,7 +19,7 @@ public class PrefsManager {
      * thread.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-    private static String logTag = "e";
+    private static String logTag = PrefsManager.class.getSimpleName();
     private static PrefsManager instance;
 
     private SharedPreferences prefs;

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ButterKnife.bind(this);
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
         Utils.loadAd(getApplicationContext(), adView);
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
 
         // With an empty cache the first fetch shows a progress dialog and error dialogs; a
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity
     public void onPause() {
         // Cancels a pending interstitial so it cannot show while the activity is paused.
         handler.removeCallbacks(interstitialRunnable);
-        rewardedVideoAd.pause((Context) this);
+        rewardedVideoAd.pause(this);
         super.onPause();
     }
 

@@ -73,8 +73,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_wallpaper, parent,
         false);
 
-    ViewHolder vh = new ViewHolder(v);
-    return vh;
+    return new ViewHolder(v);
   }
 
   public void bindViewHolder(ViewHolder holder, int position) {

@@ -13,52 +13,52 @@ import javax.net.ssl.SSLSocketFactory;
 final class ef
         extends SSLSocketFactory
 {
-    private final SSLSocketFactory a = HttpsURLConnection.getDefaultSSLSocketFactory();
+    private final SSLSocketFactory defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @Override
     public String[] getDefaultCipherSuites()
     {
-        return a.getDefaultCipherSuites();
+        return defaultFactory.getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites()
     {
-        return a.getSupportedCipherSuites();
+        return defaultFactory.getSupportedCipherSuites();
     }
 
     @Override
     public Socket createSocket( Socket socket, String host, int port, boolean autoClose )
             throws IOException
     {
-        return a.createSocket( socket, host, port, autoClose );
+        return defaultFactory.createSocket( socket, host, port, autoClose );
     }
 
     @Override
     public Socket createSocket( String host, int port )
             throws IOException
     {
-        return a.createSocket( host, port );
+        return defaultFactory.createSocket( host, port );
     }
 
     @Override
     public Socket createSocket( String host, int port, InetAddress localHost, int localPort )
             throws IOException
     {
-        return a.createSocket( host, port, localHost, localPort );
+        return defaultFactory.createSocket( host, port, localHost, localPort );
     }
 
     @Override
     public Socket createSocket( InetAddress host, int port )
             throws IOException
     {
-        return a.createSocket( host, port );
+        return defaultFactory.createSocket( host, port );
     }
 
     @Override
     public Socket createSocket( InetAddress address, int port, InetAddress localAddress, int localPort )
             throws IOException
     {
-        return a.createSocket( address, port, localAddress, localPort );
+        return defaultFactory.createSocket( address, port, localAddress, localPort );
     }
 }

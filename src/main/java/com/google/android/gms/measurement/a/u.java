@@ -1,5 +1,6 @@
 package com.google.android.gms.measurement.a;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -17,33 +18,27 @@ import javax.net.ssl.SSLSocketFactory;
 
 public final class u extends ds
 {
-    private final SSLSocketFactory b;
+    private final SSLSocketFactory socketFactory;
 
     public u( du parent )
     {
         super( parent );
-        // Below API 19 every HTTPS connection gets a custom socket factory; from 19 on b stays
-        // null and the platform default is used.
-        if ( Build.VERSION.SDK_INT < 19 )
+        // Below API 19 every HTTPS connection gets a custom socket factory; from 19 on
+        // socketFactory stays null and the platform default is used.
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT )
         {
-            b = new ef();
+            socketFactory = new ef();
         } else
         {
-            b = null;
+            socketFactory = null;
         }
-    }
-
-    static byte[] access$200( u instance, HttpURLConnection connection )
-            throws IOException
-    {
-        return a( connection );
     }
 
     /**
      * Reads the whole response body into memory in 1024-byte chunks and always closes the stream,
      * even when reading throws.
      */
-    private static byte[] a( HttpURLConnection connection )
+    static byte[] readBody( HttpURLConnection connection )
             throws IOException
     {
         InputStream inputstream = null;
@@ -86,9 +81,9 @@ public final class u extends ds
             throw new IOException( "Failed to obtain HTTP connection" );
         }
         // Only HTTPS connections take the factory; plain HTTP ignores it.
-        if ( b != null && ( urlconnection instanceof HttpsURLConnection ) )
+        if ( socketFactory != null && ( urlconnection instanceof HttpsURLConnection ) )
         {
-            ( ( HttpsURLConnection ) urlconnection ).setSSLSocketFactory( b );
+            ( ( HttpsURLConnection ) urlconnection ).setSSLSocketFactory( socketFactory );
         }
         HttpURLConnection connection = ( HttpURLConnection ) urlconnection;
         connection.setDefaultUseCaches( false );
@@ -124,7 +119,7 @@ public final class u extends ds
     public final boolean f()
     {
         k();
-        ConnectivityManager connectivitymanager = ( ConnectivityManager ) n().getSystemService( "connectivity" );
+        ConnectivityManager connectivitymanager = ( ConnectivityManager ) n().getSystemService( Context.CONNECTIVITY_SERVICE );
         NetworkInfo networkinfo = null;
         try
         {

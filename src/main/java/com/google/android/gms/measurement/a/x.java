@@ -9,26 +9,26 @@ import java.util.Map;
 final class x
         implements Runnable
 {
-    private final String a;
-    private final w b;
-    private final int c;
-    private final Throwable d;
-    private final byte[] e;
-    private final Map<String, List<String>> f;
+    private final String appId;
+    private final w callback;
+    private final int responseCode;
+    private final Throwable error;
+    private final byte[] body;
+    private final Map<String, List<String>> headers;
 
     x( String appId, w callback, int responseCode, Throwable error, byte[] body, Map<String, List<String>> headers )
     {
-        a = appId;
-        b = callback;
-        c = responseCode;
-        d = error;
-        e = body;
-        f = headers;
+        this.appId = appId;
+        this.callback = callback;
+        this.responseCode = responseCode;
+        this.error = error;
+        this.body = body;
+        this.headers = headers;
     }
 
     @Override
     public final void run()
     {
-        b.a( a, c, d, e, f );
+        callback.a( appId, responseCode, error, body, headers );
     }
 }

@@ -11,34 +11,34 @@ final class y
         implements Runnable
 {
 
-    private final u f;
-    private final URL a;
-    private final byte b[];
-    private final w c;
-    private final String d;
-    private final Map<String, String> e;
+    private final u uploader;
+    private final URL url;
+    private final byte body[];
+    private final w callback;
+    private final String appId;
+    private final Map<String, String> headers;
 
     /**
      * appId, url and callback are passed to aa.a before use; body and headers may be null.
      */
     public y( u uploader, String appId, URL url, byte body[], Map headers, w callback )
     {
-        f = uploader;
+        this.uploader = uploader;
         com.google.android.gms.common.internal.aa.a( appId );
         com.google.android.gms.common.internal.aa.a( url );
         com.google.android.gms.common.internal.aa.a( callback );
-        a = url;
-        b = body;
-        c = callback;
-        d = appId;
-        e = headers;
+        this.url = url;
+        this.body = body;
+        this.callback = callback;
+        this.appId = appId;
+        this.headers = headers;
     }
 
     @Override
     public final void run()
     {
         // Checks run first on the calling thread, before any connection is opened.
-        f.c();
+        uploader.c();
         OutputStream outputstream = null;
         HttpURLConnection httpurlconnection = null;
         Map<String, List<String>> responseHeaders = null;
@@ -48,20 +48,20 @@ final class y
         byte responseBody[];
         try
         {
-            httpurlconnection = f.a( a );
-            if ( e != null )
+            httpurlconnection = uploader.a( url );
+            if ( headers != null )
             {
-                for ( Map.Entry<String, String> entry : e.entrySet() )
+                for ( Map.Entry<String, String> entry : headers.entrySet() )
                 {
                     httpurlconnection.addRequestProperty( entry.getKey(), entry.getValue() );
                 }
             }
-            if ( b != null )
+            if ( body != null )
             {
                 // The body is compressed before sending, so the size logged and the fixed
                 // streaming length are both the compressed size.
-                byte compressed[] = f.g().b( b );
-                f.r().x().a( "Uploading data. size", Integer.valueOf( compressed.length ) );
+                byte compressed[] = uploader.g().b( body );
+                uploader.r().x().a( "Uploading data. size", Integer.valueOf( compressed.length ) );
                 httpurlconnection.setDoOutput( true );
                 httpurlconnection.addRequestProperty( "Content-Encoding", "gzip" );
                 // Fixed-length streaming must be set before connect; it sends without buffering
@@ -78,7 +78,7 @@ final class y
             // getResponseCode opens the connection itself.
             responseCode = httpurlconnection.getResponseCode();
             responseHeaders = httpurlconnection.getHeaderFields();
-            responseBody = u.access$200( f, httpurlconnection );
+            responseBody = u.readBody( httpurlconnection );
         }
         catch ( IOException ioexception )
         {
@@ -90,16 +90,16 @@ final class y
                 }
                 catch ( IOException closeexception )
                 {
-                    f.r().t_().a( "Error closing HTTP compressed POST connection output stream. appId", q.a( d ), closeexception );
+                    uploader.r().t_().a( "Error closing HTTP compressed POST connection output stream. appId", q.a( appId ), closeexception );
                 }
             }
             if ( httpurlconnection != null )
             {
                 httpurlconnection.disconnect();
             }
-            // Every path reports back through f.q(), so the callback never runs on this worker
+            // Every path reports back through uploader.q(), so the callback never runs on this worker
             // thread directly; failures carry the exception and no body.
-            f.q().a( new x( d, c, responseCode, ioexception, null, responseHeaders ) );
+            uploader.q().a( new x( appId, callback, responseCode, ioexception, null, responseHeaders ) );
             return;
         }
         catch ( Throwable throwable )
@@ -112,7 +112,7 @@ final class y
                 }
                 catch ( IOException closeexception )
                 {
-                    f.r().t_().a( "Error closing HTTP compressed POST connection output stream. appId", q.a( d ), closeexception );
+                    uploader.r().t_().a( "Error closing HTTP compressed POST connection output stream. appId", q.a( appId ), closeexception );
                 }
             }
             if ( httpurlconnection != null )
@@ -120,13 +120,13 @@ final class y
                 httpurlconnection.disconnect();
             }
             // Non-IO failures are still reported, then rethrown so the worker sees them.
-            f.q().a( new x( d, c, responseCode, null, null, responseHeaders ) );
+            uploader.q().a( new x( appId, callback, responseCode, null, null, responseHeaders ) );
             throw throwable;
         }
         if ( httpurlconnection != null )
         {
             httpurlconnection.disconnect();
         }
-        f.q().a( new x( d, c, responseCode, null, responseBody, responseHeaders ) );
+        uploader.q().a( new x( appId, callback, responseCode, null, responseBody, responseHeaders ) );
     }
 }

@@ -318,7 +318,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements RewardedV
   }
 
   @Override
-  public void onRewardedVideoAdFailedToLoad(int i) {
+  public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
   }
 

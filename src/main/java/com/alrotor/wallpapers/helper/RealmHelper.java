@@ -121,13 +121,13 @@ public class RealmHelper {
      * int.
      */
     public int getRelatedAppIdTotal() {
-        int id = 0;
+        int total = 0;
         List<RelatedApp> all = realm.where(RelatedApp.class).findAll();
         for (RelatedApp app : all) {
-            id += app.getId();
+            total += app.getId();
         }
 
-        return id;
+        return total;
     }
 
 

@@ -21,14 +21,14 @@ public class MediaCache {
     private static Context appContext;
 
     // Returns the cached file, or starts a download and returns null
-    public static File getFileIfExist(String file) {
+    public static File getFileIfExist(String url) {
         try {
-            String name = file;
-            if (file.contains("/")) {
-                name = file.substring(file.lastIndexOf("/") + 1);
+            String name = url;
+            if (url.contains("/")) {
+                name = url.substring(url.lastIndexOf("/") + 1);
             }
 
-            Log.d("MyLog", "getFileIfExist: " + file);
+            Log.d("MyLog", "getFileIfExist: " + url);
 
             // Throws, and so returns null, if setContext has not been called.
             File existFile = new File(appContext.getFilesDir(), "media/" + name);
@@ -39,7 +39,7 @@ public class MediaCache {
                 Log.d("MyLog", "getFileIfExist: downloading");
                 // Each cache miss starts a new download, even if one for the same file is still
                 // running.
-                new DownloadImageTask().execute(file);
+                new DownloadImageTask().execute(url);
                 return null;
             }
         } catch (Exception e) {

@@ -10,8 +10,8 @@ public enum ResponseCodes {
 
     private int value;
 
-    ResponseCodes(int i) {
-        this.value = i;
+    ResponseCodes(int value) {
+        this.value = value;
     }
 
     /**

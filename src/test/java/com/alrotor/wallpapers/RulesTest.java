@@ -24,7 +24,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on: API replies, response codes, stored settings, the store. */
+/** The rules that the app rests on: API replies, response codes, stored settings, the store. */
 public class RulesTest extends AppTest {
 
     @Test
